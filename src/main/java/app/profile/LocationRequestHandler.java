@@ -1,0 +1,118 @@
+package app.profile;
+
+import android.os.Parcel;
+
+import binders.RemoteProxy;
+
+import callbacks.CallbackKey;
+
+import collections.SimpleMap;
+
+import features.ApiFeature;
+
+import java.io.File;
+
+import listeners.ListenerSlot;
+
+import location.CallbackBinder;
+import location.CallbackRequest;
+import location.LocationClient;
+import location.LocationService;
+import location.ParcelWriter;
+import location.ResultBinder;
+import location.TaskResultBinder;
+import location.UpdateRequest;
+
+import messaging.CallHandler;
+import messaging.CallResult;
+import messaging.MethodInvocation;
+
+import nullness.NullChecks;
+
+import pathparsing.PathParser;
+
+import paths.ByteValue;
+import paths.FilePath;
+import paths.TextBuffer;
+
+import replies.Reply;
+
+import tasks.TaskSource;
+
+public final class LocationRequestHandler implements CallHandler {
+
+    public static final LocationRequestHandler INSTANCE = new LocationRequestHandler();
+
+    public static FilePath parsePath(String str, boolean normalize) {
+        NullChecks.requireParameter(str , "<this>");
+        ByteValue defaultValue = PathParser.DEFAULT;
+        TextBuffer buffer = new TextBuffer();
+        buffer.writeText(str);
+        return PathParser.toPath(buffer, normalize);
+    }
+
+    public static FilePath fromFile(File file) {
+        String separator = FilePath.SEPARATOR;
+        String file2 = file.toString();
+        NullChecks.requireValue(file2, "toString()");
+        return parsePath(file2, false);
+    }
+
+    public void removeLocationUpdates(LocationClient client, CallbackKey key, boolean unregisterRemotely, TaskSource taskSource) {
+        SimpleMap lock;
+        lock = client.callbacks;
+        synchronized(lock) {
+            CallbackBinder binder = (CallbackBinder) client.callbacks.remove(key);
+            if (binder == null) {
+                taskSource.setResult(Boolean.FALSE);
+            } else {
+                ListenerSlot slot = binder.holder.release();
+                ApiFeature feature = null;
+                slot.listener = null;
+                slot.key = null;
+                handled: {
+                    if (unregisterRemotely) {
+                        ApiFeature[] features = client.availableFeatures();
+                        if (features != null) {
+                            for (int i = 0; i < features.length; i++) {
+                                ApiFeature candidate = features[i];
+                                if ("location_updates_with_callback".equals(candidate.name)) {
+                                    feature = candidate;
+                                    break;
+                                }
+                            }
+                            if (feature != null && feature.version() >= 1L) {
+                                RemoteProxy proxy = (LocationService) client.service();
+                                int identityHashCode = System.identityHashCode(binder);
+                                int capacity = String.valueOf(identityHashCode).length() + 18;
+                                String tag = new StringBuilder(capacity).append("ILocationCallback@").append(identityHashCode)
+                                        .toString();
+                                CallbackRequest request = new CallbackRequest(2, null, binder, null, tag);
+                                Boolean removed = Boolean.TRUE;
+                                ResultBinder resultBinder = new ResultBinder(removed, taskSource);
+                                Parcel parcel = proxy.obtainData();
+                                ParcelWriter.write(parcel, request);
+                                parcel.writeStrongBinder(resultBinder);
+                                proxy.transact(parcel, 89);
+                                break handled;
+                            }
+                        }
+                        RemoteProxy proxy = (LocationService) client.service();
+                        TaskResultBinder resultBinder = new TaskResultBinder(taskSource);
+                        UpdateRequest request = new UpdateRequest(2, null, null, binder, null, resultBinder, null);
+                        Parcel parcel = proxy.obtainData();
+                        ParcelWriter.write(parcel, request);
+                        proxy.transact(parcel, 59);
+                    } else {
+                        taskSource.setResult(Boolean.TRUE);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onMethodCall(MethodInvocation methodCall, CallResult result) {
+        ((Reply) result).success(null);
+    }
+}

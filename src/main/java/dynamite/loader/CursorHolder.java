@@ -1,0 +1,7 @@
+package dynamite.loader;
+
+import android.database.Cursor;
+
+public final class CursorHolder {
+    public Cursor cursor;
+}
