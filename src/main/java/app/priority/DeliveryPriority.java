@@ -1,0 +1,6 @@
+package app.priority;
+
+public enum DeliveryPriority {
+    DEFAULT,
+    HIGHEST
+}

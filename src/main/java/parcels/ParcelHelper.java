@@ -1,0 +1,13 @@
+package parcels;
+
+import android.os.Parcel;
+
+import wrapper.ObjectWrapper;
+
+public final class ParcelHelper {
+    public static int flag;
+
+    public static void writeStrongInterface(Parcel data, ObjectWrapper wrapper) {
+        data.writeStrongBinder(wrapper);
+    }
+}
