@@ -6,6 +6,10 @@ import binders.RemoteProxy;
 
 import callbacks.CallbackKey;
 
+import channel.MethodCall;
+import channel.MethodCallHandler;
+import channel.MethodResult;
+
 import collections.SimpleMap;
 
 import features.ApiFeature;
@@ -23,9 +27,7 @@ import location.ResultBinder;
 import location.TaskResultBinder;
 import location.UpdateRequest;
 
-import messaging.CallHandler;
-import messaging.CallResult;
-import messaging.MethodInvocation;
+import messaging.ReplyResult;
 
 import nullness.NullChecks;
 
@@ -35,11 +37,9 @@ import paths.ByteValue;
 import paths.FilePath;
 import paths.TextBuffer;
 
-import replies.Reply;
-
 import tasks.TaskSource;
 
-public final class LocationRequestHandler implements CallHandler {
+public final class LocationRequestHandler implements MethodCallHandler {
 
     public static final LocationRequestHandler INSTANCE = new LocationRequestHandler();
 
@@ -112,7 +112,7 @@ public final class LocationRequestHandler implements CallHandler {
     }
 
     @Override
-    public void onMethodCall(MethodInvocation methodCall, CallResult result) {
-        ((Reply) result).success(null);
+    public void onMethodCall(MethodCall methodCall, MethodResult result) {
+        ((ReplyResult) result).success(null);
     }
 }

@@ -1,0 +1,6 @@
+package collections;
+
+import java.util.HashMap;
+
+public class SimpleMap extends HashMap {
+}

@@ -1,0 +1,6 @@
+package listeners;
+
+public class ListenerSlot {
+    public Object listener;
+    public Object key;
+}
