@@ -262,11 +262,11 @@ public final class MultiTypeHolder implements HeatmapOptionsSink, fonts.ContentQ
     public void accept(Object client, Object completionSource) {
         try {
             com.google.android.gms.common.internal.a_2 baseClient = (telemetry.TelemetryClient) client;
-            tasks.TaskCompletionSource source = (tasks.TaskCompletionSource) completionSource;
+            tasks.TaskSource source = (tasks.TaskSource) completionSource;
             binder.BaseProxy service = (telemetry.TelemetryService) baseClient.q();
             Parcel parcel = Parcel.obtain();
             parcel.writeInterfaceToken(service.descriptor);
-            int flag = binder.ParcelHelper.flag;
+            int flag = parcels.ParcelHelper.flag;
             payload.Payload data = (payload.Payload) value;
             if (data == null) {
                 parcel.writeInt(0);
@@ -339,12 +339,12 @@ public final class MultiTypeHolder implements HeatmapOptionsSink, fonts.ContentQ
         switch (kind) {
             case 8:
                 {
-                    Context context = (Context) ((inject.InstanceHolder) value).instance;
+                    Context context = (Context) ((instances.InstanceHolder) value).instance;
                     return new ContextComponent(context);
                 }
             default:
                 {
-                    Context context = (Context) ((inject.InstanceHolder) value).instance;
+                    Context context = (Context) ((instances.InstanceHolder) value).instance;
                     int version = Integer.valueOf(schema.SchemaManager.SCHEMA_VERSION);
                     return new schema.SchemaManager(version, context, "com.google.android.datatransport.events");
                 }
@@ -422,8 +422,8 @@ public final class MultiTypeHolder implements HeatmapOptionsSink, fonts.ContentQ
             status = taskutil.Tasks.forResult(null);
         } else {
             shared.Holder holder = (shared.Holder) value;
-            crash.CrashController.prepare((crash.CrashController) holder.target);
-            crash.CrashController controller = (crash.CrashController) holder.target;
+            app.crash.CrashController.prepare((app.crash.CrashController) holder.target);
+            app.crash.CrashController controller = (app.crash.CrashController) holder.target;
             controller.reports.submit(null, controller.state.current);
             controller.unsentReportsHandled.trySetResult(null);
             status = taskutil.Tasks.forResult(null);

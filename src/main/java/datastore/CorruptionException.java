@@ -1,0 +1,6 @@
+package datastore;
+
+import java.io.IOException;
+
+public final class CorruptionException extends IOException {
+}

@@ -1,0 +1,10 @@
+package datastore;
+
+public final class ReadFailure extends State {
+    public final Throwable exception;
+
+    public ReadFailure(Throwable exception, int version) {
+        super(version);
+        this.exception = exception;
+    }
+}

@@ -1,0 +1,7 @@
+package filters;
+
+import keys.EntryKey;
+
+public interface KeyFilter {
+    boolean accepts(EntryKey key);
+}

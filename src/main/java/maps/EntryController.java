@@ -1,0 +1,5 @@
+package maps;
+
+public class EntryController {
+    public String id;
+}

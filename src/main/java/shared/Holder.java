@@ -1,0 +1,5 @@
+package shared;
+
+public class Holder {
+    public Object target;
+}
