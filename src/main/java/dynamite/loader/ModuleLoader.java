@@ -10,12 +10,12 @@ import android.util.Log;
 
 import com.google.android.gms.dynamite.DynamiteModule$DynamiteLoaderClassLoader;
 
-import api.RemoteCall;
+import remote.RemoteCall;
 import channel.MethodCall;
 import channel.MethodCallHandler;
 import channel.MethodResult;
 import common.Feature;
-import files.FilePath;
+import paths.FilePath;
 import geo.LocationCallbackBinder;
 import geo.LocationClient;
 import geo.LocationReceiver;

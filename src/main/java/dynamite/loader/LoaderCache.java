@@ -1,0 +1,11 @@
+package dynamite.loader;
+
+import java.util.HashMap;
+
+final class LoaderCache {
+    static final HashMap loaders = new HashMap();
+
+    static ClassLoader get() {
+        return (ClassLoader) loaders.get(DynamiteModules.remotePath);
+    }
+}

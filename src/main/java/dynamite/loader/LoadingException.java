@@ -1,0 +1,7 @@
+package dynamite.loader;
+
+final class LoadingException extends Exception {
+    LoadingException(String message) {
+        super(message);
+    }
+}

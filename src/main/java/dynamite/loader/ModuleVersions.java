@@ -1,0 +1,4 @@
+package dynamite.loader;
+
+interface ModuleVersions {
+}

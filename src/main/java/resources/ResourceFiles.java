@@ -1,0 +1,7 @@
+package resources;
+
+import paths.FilePath;
+
+public final class ResourceFiles {
+    public static final FilePath ROOT = new FilePath("/");
+}

@@ -1,0 +1,7 @@
+package versions;
+
+public final class SelectionResult {
+    public int remoteVersion;
+    public int localVersion;
+    public int selection;
+}
