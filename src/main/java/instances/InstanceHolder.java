@@ -1,13 +1,11 @@
 package instances;
 
-import android.content.Context;
-
 import providers.Source;
 
 public final class InstanceHolder implements Source {
     public final Object instance;
 
-    public InstanceHolder(Context instance, int kind) {
+    public InstanceHolder(Object instance, int kind) {
         this.instance = instance;
     }
 

@@ -41,7 +41,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 import common.Checks;
-import common.FlowSource;
 
 import components.InstanceSource;
 
@@ -73,7 +72,7 @@ import factories.ContextFactory;
 import flows.DataFlow;
 import flows.FlowReceiver;
 
-import fontquery.QueryClient;
+import fonts.ContentQueryWrapper;
 
 import functions.TwoArgFunction;
 
@@ -96,7 +95,7 @@ import java.util.HashMap;
 
 import javax.crypto.NoSuchPaddingException;
 
-import jsonio.ConstructionException;
+import json.JsonIOException;
 
 import keyaccess.KeyAccessToken;
 
@@ -146,7 +145,7 @@ import updates.UpdateStep;
 
 public final class TypedHolder implements SuccessListener, OverlaySink, LayerSink, ValueSupplier, DataFlow, ValueFactory,
         ContentBuilder, InstanceCreator, EngineSource, DataRepository, DiagnosticsListener, A_2, OutcomeCallback,
-        QueryClient, StreamListener {
+        ContentQueryWrapper, StreamListener {
 
     public static volatile TypedHolder instance;
     public final int kind;
@@ -403,7 +402,7 @@ public final class TypedHolder implements SuccessListener, OverlaySink, LayerSin
             }
             default: {
                 CollectorWrapper wrapper = new CollectorWrapper((FlowReceiver) collector, 1);
-                result = ((FlowSource) this.value).collect(wrapper, continuation);
+                result = ((DataFlow) this.value).collect(wrapper, continuation);
                 if (result == SuspendMarker.COROUTINE_SUSPENDED) break;
                 return UnitValue.INSTANCE;
             }
@@ -444,11 +443,11 @@ public final class TypedHolder implements SuccessListener, OverlaySink, LayerSin
             case 12:
                 Type type = (Type) this.value;
                 if (!(type instanceof ParameterizedType)) {
-                    throw new ConstructionException("Invalid EnumMap type: " + type.toString());
+                    throw new JsonIOException("Invalid EnumMap type: " + type.toString());
                 }
                 Type keyType = ((ParameterizedType) type).getActualTypeArguments()[0];
                 if (!(keyType instanceof Class)) {
-                    throw new ConstructionException("Invalid EnumMap type: " + type.toString());
+                    throw new JsonIOException("Invalid EnumMap type: " + type.toString());
                 }
                 return new EnumMap((Class) keyType);
         }

@@ -1,0 +1,4 @@
+package channels;
+
+public class EventChannels {
+}

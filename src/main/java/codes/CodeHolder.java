@@ -1,0 +1,6 @@
+package codes;
+
+public class CodeHolder {
+    public CodeHolder(int kind) {
+    }
+}

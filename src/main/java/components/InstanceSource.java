@@ -1,0 +1,6 @@
+package components;
+
+import providers.Source;
+
+public interface InstanceSource extends Source {
+}

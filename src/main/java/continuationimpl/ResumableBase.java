@@ -1,0 +1,4 @@
+package continuationimpl;
+
+public class ResumableBase {
+}

@@ -1,0 +1,7 @@
+package flows;
+
+import continuations.Resumable;
+
+public interface DataFlow {
+    Object collect(FlowReceiver receiver, Resumable continuation);
+}

@@ -1,0 +1,7 @@
+package flows;
+
+import continuations.Resumable;
+
+public interface FlowReceiver {
+    Object emit(Object value, Resumable continuation);
+}

@@ -1,0 +1,4 @@
+package keyaccess;
+
+public class KeyAccessToken {
+}

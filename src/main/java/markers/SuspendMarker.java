@@ -1,0 +1,5 @@
+package markers;
+
+public enum SuspendMarker {
+    COROUTINE_SUSPENDED
+}

@@ -1,0 +1,4 @@
+package overlays;
+
+public interface OverlayAdapter {
+}

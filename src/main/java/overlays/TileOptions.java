@@ -1,0 +1,8 @@
+package overlays;
+
+public class TileOptions {
+    public float alpha;
+    public float transparency;
+    public boolean visible;
+    public boolean clickable;
+}

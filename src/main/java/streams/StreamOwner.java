@@ -1,0 +1,7 @@
+package streams;
+
+import messaging.EventTarget;
+
+public class StreamOwner {
+    public EventTarget sink;
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Maps SDK's com.google.android.gms.maps.model.LatLngBounds value class.
+package com.google.android.gms.maps.model;
+
+public final class LatLngBounds {
+    public final LatLng southwest;
+    public final LatLng northeast;
+
+    public LatLngBounds(LatLng southwest, LatLng northeast) {
+        this.southwest = southwest;
+        this.northeast = northeast;
+    }
+}
