@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import app.apps.AppInstance;
-import app.async.TaskCompletion;
 import app.bridge.ChannelSender;
 import app.bridge.IntentHandler;
 import app.bridge.ObjectBundle;
@@ -26,7 +25,6 @@ import app.components.DeferredProvider;
 import app.components.EntryTracker;
 import app.components.LazyCollection;
 import app.concurrency.PrioritizedThreadFactory;
-import app.concurrency.TaskFuture;
 import app.core.AppRegistry;
 import app.crash.CrashController;
 import app.crash.CrashReporter;
@@ -34,7 +32,6 @@ import app.entries.Binding;
 import app.entries.Entry;
 import app.entries.Scope;
 import app.execution.SequentialExecutor;
-import app.futures.FutureBase;
 import app.inject.ProviderHandler;
 import app.inject.ValueProvider;
 import app.listeners.BatchDispatcher;
@@ -63,6 +60,10 @@ import app.workers.WorkerPool;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
+import concurrent.ResolvableFuture;
+
+import futures.SettableResult;
+
 import io.flutter.plugins.firebase.crashlytics.FlutterError;
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService;
 
@@ -83,6 +84,8 @@ import org.apache.tika.embedder.ExternalEmbedder;
 import org.apache.tika.parser.external.ExternalParser;
 import org.apache.tika.pipes.async.AsyncProcessor;
 import org.apache.tika.pipes.pipesiterator.TotalCounter;
+
+import tasks.TaskSource;
 
 public final class TaskRunner implements Runnable
 {
@@ -109,7 +112,7 @@ public final class TaskRunner implements Runnable
             }
             case 1: {
                 String appName = (String) target;
-                TaskCompletion completion = (TaskCompletion) argument;
+                TaskSource completion = (TaskSource) argument;
                 HashMap helperMethodsMap = AppRegistry.entries;
                 try {
                     AppInstance app = AppInstance.getInstance(appName);
@@ -134,7 +137,7 @@ public final class TaskRunner implements Runnable
                 return;
             }
             case 4: {
-                TaskCompletion completion = (TaskCompletion) argument;
+                TaskSource completion = (TaskSource) argument;
                 ResultSupplier supplier = (ResultSupplier) target;
                 try {
                     completion.setResult(supplier.compute());
@@ -228,14 +231,14 @@ public final class TaskRunner implements Runnable
                 TypedHolder holder = (TypedHolder) argument;
                 try {
                     Object value = callable.call();
-                    TaskFuture future = (TaskFuture) holder.future;
+                    SettableResult future = (SettableResult) holder.value;
                     future.getClass();
                     if(value == null) {
-                        value = FutureBase.NULL_VALUE;
+                        value = ResolvableFuture.NULL_VALUE;
                     }
 
-                    if(FutureBase.HELPER.casValue(future, null, value)) {
-                        FutureBase.complete(future);
+                    if(ResolvableFuture.ATOMIC.compareAndSetValue(future, null, value)) {
+                        ResolvableFuture.complete(future);
                     }
                     return;
                 } catch (Exception e) {
@@ -248,7 +251,8 @@ public final class TaskRunner implements Runnable
                 androidx.fragment.app.f_2 effect = (androidx.fragment.app.f_2) argument;
                 container.endViewTransition(null);
                 androidx.fragment.app.g_2 controller = effect.b;
-                throw null;
+                controller.c(effect);
+                return;
             }
             case 13: {
                 CrashController controller = (CrashController) target;

@@ -1,0 +1,5 @@
+package app.bridge;
+
+public interface ResultSupplier {
+    Object compute() throws Exception;
+}

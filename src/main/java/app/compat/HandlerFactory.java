@@ -1,0 +1,10 @@
+package app.compat;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class HandlerFactory {
+    public static Handler createAsync(Looper looper) {
+        return Handler.createAsync(looper);
+    }
+}

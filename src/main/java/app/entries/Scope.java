@@ -1,0 +1,5 @@
+package app.entries;
+
+public interface Scope {
+    boolean isAlive();
+}

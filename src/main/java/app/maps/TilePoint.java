@@ -1,0 +1,6 @@
+package app.maps;
+
+import java.io.Serializable;
+
+public final class TilePoint implements Serializable {
+}

@@ -1,0 +1,6 @@
+package app.mapsbridge;
+
+public final class TileProviderBridge {
+    public Object callbacks;
+    public Object overlayId;
+}

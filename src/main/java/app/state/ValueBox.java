@@ -1,0 +1,5 @@
+package app.state;
+
+public final class ValueBox {
+    public Object content;
+}

@@ -1,0 +1,7 @@
+package app.webview;
+
+import app.bridge.ObjectBundle;
+
+public final class ChannelApi {
+    public ObjectBundle bundle;
+}

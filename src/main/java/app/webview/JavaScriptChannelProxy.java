@@ -1,0 +1,12 @@
+package app.webview;
+
+import java.io.Serializable;
+
+public final class JavaScriptChannelProxy implements Serializable {
+    public ChannelApi api;
+    public String channelName;
+
+    private Object writeReplace() {
+        return channelName;
+    }
+}
