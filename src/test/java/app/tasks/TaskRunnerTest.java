@@ -288,6 +288,7 @@ public class TaskRunnerTest {
     @Test
     public void uploadsAtHighestPriority() {
         LoggingServer.received.clear();
+        DeliveryRuntime.instance = null;
         DeliveryRuntime.initialize(context);
         DeliveryRuntime.getInstance().scheduler.schedule(new DeliveryContext("cct", DeliveryPriority.HIGHEST), "event");
         UploadJob job = new UploadJob();
