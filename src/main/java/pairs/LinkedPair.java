@@ -26,6 +26,8 @@ public class LinkedPair implements Source {
     @Override
     public Object get() {
         switch (kind) {
+            case 0:
+                return first;
             case 9:
                 return (Function1) backendName -> new LoggingServer();
             default:

@@ -104,7 +104,7 @@ public final class MultiTypeHolder implements HeatmapOptionsSink, fonts.ContentQ
                 inGroup = 1;
             }
         }
-        return inGroup + 1 > groupSize ? groups + 1 : groups;
+        return inGroup > 0 ? groups + 1 : groups;
     }
 
     // Digits, '#' and '*'.

@@ -249,7 +249,7 @@ public final class TaskRunner implements Runnable
             case 12: {
                 ViewGroup container = (ViewGroup) target;
                 androidx.fragment.app.f_2 effect = (androidx.fragment.app.f_2) argument;
-                container.endViewTransition(null);
+                container.endViewTransition(effect.view);
                 androidx.fragment.app.g_2 controller = effect.b;
                 controller.c(effect);
                 return;

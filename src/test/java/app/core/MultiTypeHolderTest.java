@@ -66,7 +66,7 @@ public class MultiTypeHolderTest {
 
     @Test
     public void countsGroupsAndDialables() {
-        assertEquals(2, MultiTypeHolder.countGroups(5, 2));
+        assertEquals(3, MultiTypeHolder.countGroups(5, 2));
         assertTrue(MultiTypeHolder.isDialable('#'));
         assertFalse(MultiTypeHolder.isDialable('a'));
     }

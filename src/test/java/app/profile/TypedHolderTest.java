@@ -13,6 +13,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.ContentInfo;
+import android.widget.EditText;
 
 import androidx.fragment.app.M_2;
 import androidx.fragment.app.Q;
@@ -79,6 +80,8 @@ import org.robolectric.shadows.ShadowLog;
 import overlays.GroundOptions;
 import overlays.TileOptions;
 
+import providers.Source;
+
 import runtime.RuntimeComponent;
 
 import streams.StreamOwner;
@@ -110,6 +113,8 @@ public class TypedHolderTest {
         assertSame(context, component.contextProvider.get());
         assertSame(component.runtimeProvider.get(), component.runtimeProvider.get());
         assertThrows(IllegalStateException.class, () -> new TypedHolder((Context) null, 1).buildComponent());
+        EditText text = new EditText(context);
+        assertSame(text, ((Source) new TypedHolder(text).value).get());
 
         DeliveryRuntime.instance = null;
         LoggingServer.received.clear();

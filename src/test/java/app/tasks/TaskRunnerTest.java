@@ -124,8 +124,14 @@ public class TaskRunnerTest {
         f_2 effect = new f_2();
         effect.b = operation;
         operation.effects.add(effect);
-        run(new FrameLayout(context), 12, effect);
+        FrameLayout container = new FrameLayout(context);
+        effect.view = new TextView(context);
+        container.addView(effect.view);
+        container.startViewTransition(effect.view);
+        container.removeView(effect.view);
+        run(container, 12, effect);
         assertTrue(operation.effects.isEmpty());
+        assertNull(effect.view.getParent());
     }
 
     @Test
