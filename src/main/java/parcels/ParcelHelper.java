@@ -5,8 +5,6 @@ import android.os.Parcel;
 import wrapper.ObjectWrapper;
 
 public final class ParcelHelper {
-    public static int flag;
-
     public static void writeStrongInterface(Parcel data, ObjectWrapper wrapper) {
         data.writeStrongBinder(wrapper);
     }

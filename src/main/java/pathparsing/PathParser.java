@@ -3,13 +3,10 @@ package pathparsing;
 import java.util.ArrayDeque;
 import java.util.regex.Pattern;
 
-import paths.ByteValue;
 import paths.FilePath;
 import paths.TextBuffer;
 
 public final class PathParser {
-    public static final ByteValue DEFAULT = new ByteValue();
-
     public static FilePath toPath(TextBuffer buffer, boolean normalize) {
         String text = buffer.text.toString();
         if (!normalize) {

@@ -78,8 +78,7 @@ public final class MultiTypeHolder implements HeatmapOptionsSink, fonts.ContentQ
                 return;
             case 16:
                 {
-                    Uninitialized initial = Uninitialized.INSTANCE;
-                    value = new StateFlowImpl(initial);
+                    value = new StateFlowImpl(Uninitialized.INSTANCE);
                     return;
                 }
             case 25:
@@ -266,7 +265,6 @@ public final class MultiTypeHolder implements HeatmapOptionsSink, fonts.ContentQ
             binder.BaseProxy service = (telemetry.TelemetryService) baseClient.q();
             Parcel parcel = Parcel.obtain();
             parcel.writeInterfaceToken(service.descriptor);
-            int flag = parcels.ParcelHelper.flag;
             payload.Payload data = (payload.Payload) value;
             if (data == null) {
                 parcel.writeInt(0);

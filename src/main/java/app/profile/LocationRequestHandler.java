@@ -33,7 +33,6 @@ import nullness.NullChecks;
 
 import pathparsing.PathParser;
 
-import paths.ByteValue;
 import paths.FilePath;
 import paths.TextBuffer;
 
@@ -45,22 +44,19 @@ public final class LocationRequestHandler implements MethodCallHandler {
 
     public static FilePath parsePath(String str, boolean normalize) {
         NullChecks.requireParameter(str , "<this>");
-        ByteValue defaultValue = PathParser.DEFAULT;
         TextBuffer buffer = new TextBuffer();
         buffer.writeText(str);
         return PathParser.toPath(buffer, normalize);
     }
 
     public static FilePath fromFile(File file) {
-        String separator = FilePath.SEPARATOR;
         String file2 = file.toString();
         NullChecks.requireValue(file2, "toString()");
         return parsePath(file2, false);
     }
 
     public void removeLocationUpdates(LocationClient client, CallbackKey key, boolean unregisterRemotely, TaskSource taskSource) {
-        SimpleMap lock;
-        lock = client.callbacks;
+        SimpleMap lock = client.callbacks;
         synchronized(lock) {
             CallbackBinder binder = (CallbackBinder) client.callbacks.remove(key);
             if (binder == null) {
@@ -88,8 +84,7 @@ public final class LocationRequestHandler implements MethodCallHandler {
                                 String tag = new StringBuilder(capacity).append("ILocationCallback@").append(identityHashCode)
                                         .toString();
                                 CallbackRequest request = new CallbackRequest(2, null, binder, null, tag);
-                                Boolean removed = Boolean.TRUE;
-                                ResultBinder resultBinder = new ResultBinder(removed, taskSource);
+                                ResultBinder resultBinder = new ResultBinder(Boolean.TRUE, taskSource);
                                 Parcel parcel = proxy.obtainData();
                                 ParcelWriter.write(parcel, request);
                                 parcel.writeStrongBinder(resultBinder);

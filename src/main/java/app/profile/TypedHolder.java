@@ -1,7 +1,5 @@
 package app.profile;
 
-import access.AccessChecker;
-
 import activityresult.ActivityOutcome;
 import activityresult.OutcomeCallback;
 
@@ -167,20 +165,17 @@ public final class TypedHolder implements SuccessListener, OverlaySink, LayerSin
         component.contextProvider = contextHolder;
         ContextFactory contextFactory = new ContextFactory(contextHolder, 0);
         component.registryProvider = Scopes.cached(new LinkedPair(contextHolder, 9, contextFactory));
-        InstanceHolder contextProvider = component.contextProvider;
-        component.storeFactory = new Box(contextProvider, 19);
-        Source factoryProvider = Scopes.cached(new ContextFactory(contextProvider, 1));
-        Box storeFactory = component.storeFactory;
-        Source storeProvider = Scopes.cached(new LinkedPair(storeFactory, 12, factoryProvider));
+        component.storeFactory = new Box(contextHolder, 19);
+        Source factoryProvider = Scopes.cached(new ContextFactory(contextHolder, 1));
+        Source storeProvider = Scopes.cached(new LinkedPair(component.storeFactory, 12, factoryProvider));
         component.storeProvider = storeProvider;
         CodeHolder code = new CodeHolder(16);
-        InstanceHolder contextSource = component.contextProvider;
-        TripleHolder scheduler = new TripleHolder(contextSource, storeProvider, code, 24);
+        TripleHolder scheduler = new TripleHolder(contextHolder, storeProvider, code, 24);
         Source baseProvider = component.baseProvider;
         Source registryProvider = component.registryProvider;
         FivePartHolder firstPart = new FivePartHolder(baseProvider, registryProvider, scheduler, storeProvider,
                 storeProvider, 6);
-        ProviderBundle bundle = new ProviderBundle(contextSource, registryProvider, storeProvider, scheduler,
+        ProviderBundle bundle = new ProviderBundle(contextHolder, registryProvider, storeProvider, scheduler,
                 baseProvider, storeProvider, storeProvider);
         FourPartHolder lastPart = new FourPartHolder(baseProvider, storeProvider, scheduler, storeProvider, 11);
         component.runtimeProvider = Scopes.cached(new TripleHolder(firstPart, bundle, lastPart, 22));
@@ -318,7 +313,6 @@ public final class TypedHolder implements SuccessListener, OverlaySink, LayerSin
 
     @Override
     public void onComplete(Object o) {
-        Void unused = (Void) o;
         ((TaskSource) ((Box) this.value).value).task.finish();
     }
 
@@ -458,7 +452,6 @@ public final class TypedHolder implements SuccessListener, OverlaySink, LayerSin
         } catch (InvocationTargetException e) {
             throw new RuntimeException("Failed to invoke constructor '" + ReflectionUtil.describe((Constructor) this.value) + "' with no args", e.getCause());
         } catch (IllegalAccessException e) {
-            AccessChecker accessChecker = ReflectionUtil.ACCESS;
             throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.",
                                        e);
         }

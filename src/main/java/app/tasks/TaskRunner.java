@@ -25,7 +25,6 @@ import app.components.DeferredProvider;
 import app.components.EntryTracker;
 import app.components.LazyCollection;
 import app.concurrency.PrioritizedThreadFactory;
-import app.core.AppRegistry;
 import app.crash.CrashController;
 import app.crash.CrashReporter;
 import app.entries.Binding;
@@ -113,7 +112,6 @@ public final class TaskRunner implements Runnable
             case 1: {
                 String appName = (String) target;
                 TaskSource completion = (TaskSource) argument;
-                HashMap helperMethodsMap = AppRegistry.entries;
                 try {
                     AppInstance app = AppInstance.getInstance(appName);
                     try {
@@ -182,7 +180,6 @@ public final class TaskRunner implements Runnable
                 return;
             }
             case 7: {
-                int mJobId = JobInfoSchedulerService.f;
                 JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) target;
                 jobInfoSchedulerService.jobFinished((JobParameters) argument, false);
                 return;
@@ -256,8 +253,7 @@ public final class TaskRunner implements Runnable
             }
             case 13: {
                 CrashController controller = (CrashController) target;
-                Boolean flag = Boolean.FALSE;
-                controller.setFlag((String) argument, flag);
+                controller.setFlag((String) argument, Boolean.FALSE);
                 return;
             }
             case 14: {
@@ -266,14 +262,13 @@ public final class TaskRunner implements Runnable
                 ObjectPair counts = reporter.exceptionCounts;
 
                 controller.setInternalKey("com.crashlytics.on-demand.recorded-exceptions", Integer.toString(((AtomicInteger)counts.first).get()));
-                reporter.controller.setInternalKey("com.crashlytics.on-demand.dropped-exceptions", Integer.toString(((AtomicInteger)counts.second).get()));
-                CrashController current = reporter.controller;
+                controller.setInternalKey("com.crashlytics.on-demand.dropped-exceptions", Integer.toString(((AtomicInteger)counts.second).get()));
                 Thread thread = Thread.currentThread();
-                SettingsSource settings = current.settingsProvider;
+                SettingsSource settings = controller.settingsProvider;
                 if (settings == null) {
                     Log.w("FirebaseCrashlytics", "settingsProvider not set", (Throwable)null);
                 } else {
-                    current.handleException(settings, thread, (FlutterError) argument, true);
+                    controller.handleException(settings, thread, (FlutterError) argument, true);
                 }
 
                 return;
@@ -297,8 +292,7 @@ public final class TaskRunner implements Runnable
             }
             case 16: {
                 ResultReply reply = (ResultReply) target;
-                Object value = argument;
-                reply.result.success(value);
+                reply.result.success(argument);
                 return;
             }
             case 17: {
@@ -309,8 +303,7 @@ public final class TaskRunner implements Runnable
                     handler = HandlerFactory.createAsync(Looper.getMainLooper());
 
                 } else {
-                    Looper looper = Looper.getMainLooper();
-                    handler = new Handler(looper);
+                    handler = new Handler(Looper.getMainLooper());
                 }
 
                 int delay = (new Random()).nextInt(Math.max(1000, 1)) + 5000;
@@ -321,8 +314,7 @@ public final class TaskRunner implements Runnable
             }
             case 18: {
                 ResultReply reply = (ResultReply) target;
-                Object value = argument;
-                reply.result.success(value);
+                reply.result.success(argument);
                 return;
             }
             case 19: {
@@ -372,8 +364,7 @@ public final class TaskRunner implements Runnable
                 UploadJob job = (UploadJob) target;
                 try {
                     ObjectBundle bundle = job.bundle;
-                    DeliveryPriority priority = DeliveryPriority.HIGHEST;
-                    DeliveryContext context = ((DeliveryContext) bundle.payload).withPriority(priority);
+                    DeliveryContext context = ((DeliveryContext) bundle.payload).withPriority(DeliveryPriority.HIGHEST);
                     DeliveryRuntime.getInstance().uploader.upload(context, 1);
                 } catch (Exception ignored) {
                 }

@@ -24,7 +24,6 @@ import geo.ParcelCodec;
 import messaging.ReplyResult;
 import parcels.ParcelHelper;
 import query.LocationQuery;
-import resources.ResourceFiles;
 import tasks.TaskSource;
 import text.StringChecks;
 import util.Checks;
@@ -37,7 +36,6 @@ public final class ModuleLoader implements RemoteCall, MethodCallHandler {
     public static final ModuleLoader instance = new ModuleLoader();
 
     public static final boolean isNotClassFile(FilePath path) {
-        FilePath root = ResourceFiles.ROOT;
         return !StringChecks.endsWith(path.getName(), ".class", true);
     }
 
@@ -134,16 +132,14 @@ public final class ModuleLoader implements RemoteCall, MethodCallHandler {
                             synchronized (declaredField.getDeclaringClass()) {
                                 ClassLoader classLoader = (ClassLoader) declaredField.get(null);
                                 if (classLoader == ClassLoader.getSystemClassLoader()) {
-                                    Boolean bool = Boolean.FALSE;
-                                    DynamiteModules.useV2 = bool;
+                                    DynamiteModules.useV2 = Boolean.FALSE;
                                 } else {
                                     if (classLoader != null) {
                                         try {
                                             DynamiteModules.initLoader(classLoader);
                                         } catch (LoadingException unused) {
                                         }
-                                        Boolean bool2 = Boolean.TRUE;
-                                        DynamiteModules.useV2 = bool2;
+                                        DynamiteModules.useV2 = Boolean.TRUE;
                                     } else if (DynamiteModules.isRemoteAvailable(context)) {
                                         Boolean enabled = Boolean.TRUE;
                                         if (!DynamiteModules.remoteLoadDisabled && !enabled.equals(null)) {
@@ -155,13 +151,11 @@ public final class ModuleLoader implements RemoteCall, MethodCallHandler {
                                                     if (loader == null) {
                                                         if (Build.VERSION.SDK_INT >= 29) {
                                                             DelegateLastLoaders.prepare();
-                                                            String path2 = DynamiteModules.remotePath;
-                                                            Checks.checkNotNull(path2);
-                                                            loader = DelegateLastLoaders.create(path2, ClassLoader.getSystemClassLoader());
+                                                            Checks.checkNotNull(path);
+                                                            loader = DelegateLastLoaders.create(path, ClassLoader.getSystemClassLoader());
                                                         } else {
-                                                            String path3 = DynamiteModules.remotePath;
-                                                            Checks.checkNotNull(path3);
-                                                            loader = new RemoteClassLoader(path3, ClassLoader.getSystemClassLoader());
+                                                            Checks.checkNotNull(path);
+                                                            loader = new RemoteClassLoader(path, ClassLoader.getSystemClassLoader());
                                                         }
                                                     }
                                                     DynamiteModules.initLoader(loader);
@@ -172,13 +166,11 @@ public final class ModuleLoader implements RemoteCall, MethodCallHandler {
                                                 resolved = true;
                                             } catch (LoadingException unused) {
                                                 declaredField.set(null, ClassLoader.getSystemClassLoader());
-                                                Boolean bool3 = Boolean.FALSE;
-                                                DynamiteModules.useV2 = bool3;
+                                                DynamiteModules.useV2 = Boolean.FALSE;
                                             }
                                         } else {
                                             declaredField.set(null, ClassLoader.getSystemClassLoader());
-                                            Boolean bool5 = Boolean.FALSE;
-                                            DynamiteModules.useV2 = bool5;
+                                            DynamiteModules.useV2 = Boolean.FALSE;
                                         }
                                     } else {
                                         // No remote loader available: the remote version stays 0.
@@ -188,8 +180,7 @@ public final class ModuleLoader implements RemoteCall, MethodCallHandler {
                             }
                         } catch (ClassNotFoundException | IllegalAccessException | NoSuchFieldException e) {
                             Log.w("DynamiteModule", "Failed to load module via V2: ".concat(e.toString()));
-                            Boolean bool7 = Boolean.FALSE;
-                            DynamiteModules.useV2 = bool7;
+                            DynamiteModules.useV2 = Boolean.FALSE;
                         }
                     }
                     if (!resolved) {

@@ -1,4 +1,0 @@
-package paths;
-
-public class ByteValue {
-}
