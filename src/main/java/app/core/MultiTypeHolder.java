@@ -21,9 +21,9 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.BaseBundle;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.text.TextUtils;
@@ -31,7 +31,6 @@ import android.util.Log;
 import android.util.SparseIntArray;
 import android.view.ContentInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import recycler.BoundsCallback;
@@ -108,7 +107,7 @@ public final class MultiTypeHolder implements HeatmapOptionsSink, fonts.ContentQ
 
     // Digits, '#' and '*'.
     public static boolean isDialable(int ch) {
-        return 48 <= ch && ch <= 57 || ch == 35 || ch == 42;
+        return '0' <= ch && ch <= '9' || ch == '#' || ch == '*';
     }
 
     public static boolean isNotification(Bundle bundle) {
@@ -167,7 +166,7 @@ public final class MultiTypeHolder implements HeatmapOptionsSink, fonts.ContentQ
 
     // Falls back to the "gcm.notification." prefix when the "gcm.n." key is absent.
     public String getString(String key) {
-        BaseBundle data = (Bundle) value;
+        Bundle data = (Bundle) value;
         if (!data.containsKey(key) && key.startsWith("gcm.n.")) {
             String altKey;
             if (!key.startsWith("gcm.n.")) {
@@ -205,8 +204,8 @@ public final class MultiTypeHolder implements HeatmapOptionsSink, fonts.ContentQ
     }
 
     public Bundle getCustomData() {
-        Bundle data;
-        Bundle result = new Bundle(data = (Bundle) value);
+        Bundle data = (Bundle) value;
+        Bundle result = new Bundle(data);
         for (String key : data.keySet()) {
             if (!key.startsWith("google.c.a.") && !key.equals("from")) {
                 result.remove(key);
@@ -229,7 +228,7 @@ public final class MultiTypeHolder implements HeatmapOptionsSink, fonts.ContentQ
                 expected = null;
             }
             State current = (State) expected;
-            if (current instanceof ReadFailure ? false : !jvm.Intrinsics.areEqual(current, Uninitialized.INSTANCE)) {
+            if (!(current instanceof ReadFailure) && !jvm.Intrinsics.areEqual(current, Uninitialized.INSTANCE)) {
                 if (!(current instanceof datastore.DataState)) {
                     if (!(current instanceof datastore.FinalState)) {
                         throw new errors.NoWhenBranchMatchedException();
@@ -273,7 +272,7 @@ public final class MultiTypeHolder implements HeatmapOptionsSink, fonts.ContentQ
                 data.writeToParcel(parcel, 0);
             }
             try {
-                service.remote.transact(1, parcel, null, 1);
+                service.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY);
             } finally {
                 parcel.recycle();
             }
@@ -329,7 +328,7 @@ public final class MultiTypeHolder implements HeatmapOptionsSink, fonts.ContentQ
 
     @Override
     public Object handleCorruption(datastore.CorruptionException exception) {
-        return ((functions.Function1) (jvm.Lambda) value).invoke(exception);
+        return ((functions.Function1) value).invoke(exception);
     }
 
     @Override
@@ -343,7 +342,7 @@ public final class MultiTypeHolder implements HeatmapOptionsSink, fonts.ContentQ
             default:
                 {
                     Context context = (Context) ((instances.InstanceHolder) value).instance;
-                    int version = Integer.valueOf(schema.SchemaManager.SCHEMA_VERSION);
+                    int version = schema.SchemaManager.SCHEMA_VERSION;
                     return new schema.SchemaManager(version, context, "com.google.android.datatransport.events");
                 }
         }
@@ -394,9 +393,9 @@ public final class MultiTypeHolder implements HeatmapOptionsSink, fonts.ContentQ
 
     @Override
     public int getChildEnd(View view) {
-        ViewGroup.MarginLayoutParams layoutParams = (LayoutParams) view.getLayoutParams();
+        LayoutParams layoutParams = (LayoutParams) view.getLayoutParams();
         ((LayoutManager) value).getClass();
-        return view.getRight() + ((LayoutParams) view.getLayoutParams()).decorInsets.right + layoutParams.rightMargin;
+        return view.getRight() + layoutParams.decorInsets.right + layoutParams.rightMargin;
     }
 
     @Override
@@ -406,9 +405,9 @@ public final class MultiTypeHolder implements HeatmapOptionsSink, fonts.ContentQ
 
     @Override
     public int getChildStart(View view) {
-        ViewGroup.MarginLayoutParams layoutParams = (LayoutParams) view.getLayoutParams();
+        LayoutParams layoutParams = (LayoutParams) view.getLayoutParams();
         ((LayoutManager) value).getClass();
-        return view.getLeft() - ((LayoutParams) view.getLayoutParams()).decorInsets.left - layoutParams.leftMargin;
+        return view.getLeft() - layoutParams.decorInsets.left - layoutParams.leftMargin;
     }
 
     @Override
@@ -416,12 +415,12 @@ public final class MultiTypeHolder implements HeatmapOptionsSink, fonts.ContentQ
         Settings appSettings = (Settings) obj;
         Task status;
         if (appSettings == null) {
-            Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null);
+            Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports");
             status = taskutil.Tasks.forResult(null);
         } else {
             shared.Holder holder = (shared.Holder) value;
-            app.crash.CrashController.prepare((app.crash.CrashController) holder.target);
             app.crash.CrashController controller = (app.crash.CrashController) holder.target;
+            app.crash.CrashController.prepare(controller);
             controller.reports.submit(null, controller.state.current);
             controller.unsentReportsHandled.trySetResult(null);
             status = taskutil.Tasks.forResult(null);
@@ -475,7 +474,7 @@ public final class MultiTypeHolder implements HeatmapOptionsSink, fonts.ContentQ
     public String toString() {
         switch (kind) {
             case 9:
-                return "ContentInfoCompat{" + (ContentInfo) value + "}";
+                return "ContentInfoCompat{" + value + "}";
             default:
                 return super.toString();
         }
@@ -526,7 +525,7 @@ public final class MultiTypeHolder implements HeatmapOptionsSink, fonts.ContentQ
                 throw new JSONException("lightSettings don't have all three fields");
             }
             int color = Color.parseColor(jsonArray.optString(0));
-            if (color == -16777216) {
+            if (color == Color.BLACK) {
                 throw new IllegalArgumentException("Transparent color is invalid");
             }
             settings[0] = color;
@@ -588,7 +587,7 @@ public final class MultiTypeHolder implements HeatmapOptionsSink, fonts.ContentQ
 
     public MultiTypeHolder(Uri uri, ClipDescription clip, Uri of) {
         kind = 12;
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             value = new input.InputContentInfoApi25(uri, clip, of);
         } else {
             value = new compat.InputContentInfoBase(uri, clip, of, 16);
@@ -604,7 +603,7 @@ public final class MultiTypeHolder implements HeatmapOptionsSink, fonts.ContentQ
     public MultiTypeHolder(ContentInfo ci) {
         this.kind = 9;
         ci.getClass();
-        this.value = (ContentInfo) ci;
+        this.value = ci;
     }
 
     // Rethrows checked exceptions without declaring them.

@@ -2,8 +2,6 @@ package app.profile;
 
 import android.os.Parcel;
 
-import binders.RemoteProxy;
-
 import callbacks.CallbackKey;
 
 import channel.MethodCall;
@@ -78,11 +76,9 @@ public final class LocationRequestHandler implements MethodCallHandler {
                                 }
                             }
                             if (feature != null && feature.version() >= 1L) {
-                                RemoteProxy proxy = (LocationService) client.service();
+                                LocationService proxy = (LocationService) client.service();
                                 int identityHashCode = System.identityHashCode(binder);
-                                int capacity = String.valueOf(identityHashCode).length() + 18;
-                                String tag = new StringBuilder(capacity).append("ILocationCallback@").append(identityHashCode)
-                                        .toString();
+                                String tag = "ILocationCallback@" + identityHashCode;
                                 CallbackRequest request = new CallbackRequest(2, null, binder, null, tag);
                                 ResultBinder resultBinder = new ResultBinder(Boolean.TRUE, taskSource);
                                 Parcel parcel = proxy.obtainData();
@@ -92,7 +88,7 @@ public final class LocationRequestHandler implements MethodCallHandler {
                                 break handled;
                             }
                         }
-                        RemoteProxy proxy = (LocationService) client.service();
+                        LocationService proxy = (LocationService) client.service();
                         TaskResultBinder resultBinder = new TaskResultBinder(taskSource);
                         UpdateRequest request = new UpdateRequest(2, null, null, binder, null, resultBinder, null);
                         Parcel parcel = proxy.obtainData();

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.BaseBundle;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Log;
@@ -183,7 +182,7 @@ public final class TypedHolder implements SuccessListener, OverlaySink, LayerSin
     }
 
     public Boolean getSessionsEnabled() {
-        BaseBundle appInfoMetadata = (Bundle) this.value;
+        Bundle appInfoMetadata = (Bundle) this.value;
         if (appInfoMetadata.containsKey("firebase_sessions_enabled"))
             return Boolean.valueOf(appInfoMetadata.getBoolean("firebase_sessions_enabled"));
         return null;
@@ -300,7 +299,6 @@ public final class TypedHolder implements SuccessListener, OverlaySink, LayerSin
         if ((t_2) o != null) {
             q_2 fragment = (q_2) this.value;
             if (fragment.c0) {
-                fragment.getClass();
                 throw new IllegalStateException("Fragment " + fragment + " did not return a View from onCreateView() or this was called before onCreateView().");
             }
         }
@@ -319,10 +317,8 @@ public final class TypedHolder implements SuccessListener, OverlaySink, LayerSin
     @Override
     public void setLatLngBounds(LatLngBounds latLngBounds) {
         GroundOptions groundOptions = (GroundOptions) this.value;
-        StringBuilder sb = new StringBuilder();
         LatLng latLng = groundOptions.position;
-        sb.append(latLng);
-        Checks.requireState(sb.insert(0, "Position has already been set using position: ").toString(), latLng == null);
+        Checks.requireState("Position has already been set using position: " + latLng, latLng == null);
         groundOptions.bounds = latLngBounds;
     }
 
@@ -380,7 +376,7 @@ public final class TypedHolder implements SuccessListener, OverlaySink, LayerSin
     }
 
     @Override
-    public flows.DataFlow getData() {
+    public DataFlow getData() {
         return ((DataRepository)value).getData();
     }
 
@@ -395,7 +391,7 @@ public final class TypedHolder implements SuccessListener, OverlaySink, LayerSin
                 return UnitValue.INSTANCE;
             }
             default: {
-                CollectorWrapper wrapper = new CollectorWrapper((FlowReceiver) collector, 1);
+                CollectorWrapper wrapper = new CollectorWrapper(collector, 1);
                 result = ((DataFlow) this.value).collect(wrapper, continuation);
                 if (result == SuspendMarker.COROUTINE_SUSPENDED) break;
                 return UnitValue.INSTANCE;
@@ -459,7 +455,7 @@ public final class TypedHolder implements SuccessListener, OverlaySink, LayerSin
 
     @Override
     public Object get() {
-        return new DeferredValue((InstanceSource) (((InstanceHolder) value)).instance);
+        return new DeferredValue((InstanceSource) ((InstanceHolder) value).instance);
     }
 
     @Override

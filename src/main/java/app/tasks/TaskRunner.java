@@ -149,7 +149,7 @@ public final class TaskRunner implements Runnable
                 TileProviderBridge bridge = (TileProviderBridge) request.provider;
                 ObjectPair callbacks = (ObjectPair) bridge.callbacks;
                 Long level = (long) request.level;
-                String methodName = "dev.flutter.pigeon.google_maps_flutter_android.MapsCallbackApi.getTileOverlayTile" + (String) callbacks.second;
+                String methodName = "dev.flutter.pigeon.google_maps_flutter_android.MapsCallbackApi.getTileOverlayTile" + callbacks.second;
                 MapsCodec codec = MapsCodec.INSTANCE;
 
                 ChannelSender sender = new ChannelSender(
@@ -266,7 +266,7 @@ public final class TaskRunner implements Runnable
                 Thread thread = Thread.currentThread();
                 SettingsSource settings = controller.settingsProvider;
                 if (settings == null) {
-                    Log.w("FirebaseCrashlytics", "settingsProvider not set", (Throwable)null);
+                    Log.w("FirebaseCrashlytics", "settingsProvider not set");
                 } else {
                     controller.handleException(settings, thread, (FlutterError) argument, true);
                 }
@@ -281,11 +281,11 @@ public final class TaskRunner implements Runnable
                 AtomicMarkableReference reference = (AtomicMarkableReference) metadata.reference;
 
                 synchronized(reference) {
-                    String current = (String) ((AtomicMarkableReference) metadata.reference).getReference();
+                    String current = (String) reference.getReference();
                     if (truncated == null ? current == null : truncated.equals(current)) {
                         return;
                     }
-                    ((AtomicMarkableReference) metadata.reference).set(truncated, true);
+                    reference.set(truncated, true);
                 }
                 ((WorkerPool) metadata.workers).diskWriter.submit(new BackgroundTask(metadata, 12));
                 return;
@@ -299,14 +299,14 @@ public final class TaskRunner implements Runnable
                 ProfileInstallerInitializer initializer = (ProfileInstallerInitializer) target;
                 initializer.getClass();
                 Handler handler;
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     handler = HandlerFactory.createAsync(Looper.getMainLooper());
 
                 } else {
                     handler = new Handler(Looper.getMainLooper());
                 }
 
-                int delay = (new Random()).nextInt(Math.max(1000, 1)) + 5000;
+                int delay = new Random().nextInt(1000) + 5000;
                 Context context = (Context) argument;
                 handler.postDelayed(new ProfileWriteTask(context, 0), delay);
 
@@ -335,12 +335,9 @@ public final class TaskRunner implements Runnable
                     Binding binding = entry.binding;
                     ValueBox box;
                     if (binding == null || (box = binding.state) == null || !((Scope) box.content).isAlive()) {
-                        Binding current = entry.binding;
-                        Integer none = null;
-                        if ((current != null ? current.id() : null) != null) {
+                        if ((binding != null ? binding.id() : null) != null) {
                             HashMap byId = (HashMap) tracker.byId;
-                            Binding latest = entry.binding;
-                            byId.remove(latest != null ? latest.id() : none);
+                            byId.remove(binding != null ? binding.id() : null);
                         }
                     }
                     tracker.refresh(entry);

@@ -149,7 +149,7 @@ public final class ModuleLoader implements RemoteCall, MethodCallHandler {
                                                 if (path != null && !path.isEmpty()) {
                                                     ClassLoader loader = LoaderCache.get();
                                                     if (loader == null) {
-                                                        if (Build.VERSION.SDK_INT >= 29) {
+                                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                                             DelegateLastLoaders.prepare();
                                                             Checks.checkNotNull(path);
                                                             loader = DelegateLastLoaders.create(path, ClassLoader.getSystemClassLoader());
