@@ -572,12 +572,12 @@ public final class MultiTypeHolder implements HeatmapOptionsSink, fonts.ContentQ
         this.value = (jvm.Lambda) function;
     }
 
-    public MultiTypeHolder(Bundle bd) {
+    public MultiTypeHolder(Bundle data) {
         kind = 3;
-        if (bd == null) {
+        if (data == null) {
             throw new NullPointerException("data");
         }
-        value = new Bundle(bd);
+        value = new Bundle(data);
     }
 
     public MultiTypeHolder(TextView view) {
@@ -585,12 +585,12 @@ public final class MultiTypeHolder implements HeatmapOptionsSink, fonts.ContentQ
         this.value = new text.TextViewHelper(view);
     }
 
-    public MultiTypeHolder(Uri uri, ClipDescription clip, Uri of) {
+    public MultiTypeHolder(Uri uri, ClipDescription description, Uri linkUri) {
         kind = 12;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-            value = new input.InputContentInfoApi25(uri, clip, of);
+            value = new input.InputContentInfoApi25(uri, description, linkUri);
         } else {
-            value = new compat.InputContentInfoBase(uri, clip, of, 16);
+            value = new compat.InputContentInfoBase(uri, description, linkUri, 16);
         }
     }
 
@@ -600,10 +600,10 @@ public final class MultiTypeHolder implements HeatmapOptionsSink, fonts.ContentQ
                 acquireUnstableContentProviderClient(uri);
     }
 
-    public MultiTypeHolder(ContentInfo ci) {
+    public MultiTypeHolder(ContentInfo info) {
         this.kind = 9;
-        ci.getClass();
-        this.value = ci;
+        info.getClass();
+        this.value = info;
     }
 
     // Rethrows checked exceptions without declaring them.

@@ -40,17 +40,17 @@ public final class LocationRequestHandler implements MethodCallHandler {
 
     public static final LocationRequestHandler INSTANCE = new LocationRequestHandler();
 
-    public static FilePath parsePath(String str, boolean normalize) {
-        NullChecks.requireParameter(str , "<this>");
+    public static FilePath parsePath(String text, boolean normalize) {
+        NullChecks.requireParameter(text, "<this>");
         TextBuffer buffer = new TextBuffer();
-        buffer.writeText(str);
+        buffer.writeText(text);
         return PathParser.toPath(buffer, normalize);
     }
 
     public static FilePath fromFile(File file) {
-        String file2 = file.toString();
-        NullChecks.requireValue(file2, "toString()");
-        return parsePath(file2, false);
+        String path = file.toString();
+        NullChecks.requireValue(path, "toString()");
+        return parsePath(path, false);
     }
 
     public void removeLocationUpdates(LocationClient client, CallbackKey key, boolean unregisterRemotely, TaskSource taskSource) {

@@ -197,30 +197,29 @@ public final class TypedHolder implements SuccessListener, OverlaySink, LayerSin
     }
 
     @Override
-    public void setAlpha(float f) {
+    public void setAlpha(float alpha) {
         switch (kind) {
             case 4:
-                ((GroundOptions) this.value).alpha = f;
+                ((GroundOptions) this.value).alpha = alpha;
                 return;
         }
-        ((TileOptions) this.value).alpha = f;
+        ((TileOptions) this.value).alpha = alpha;
     }
 
     @Override
-    public void setTransparency(float f) {
-        int i = kind;
-        switch (i) {
+    public void setTransparency(float transparency) {
+        switch (kind) {
             case 4:
                 GroundOptions groundOptions = (GroundOptions) this.value;
-                Checks.requireArgument("Transparency must be in the range [0..1]", f >= 0.0F && f <= 1.0F);
-                groundOptions.transparency = f;
+                Checks.requireArgument("Transparency must be in the range [0..1]", transparency >= 0.0F && transparency <= 1.0F);
+                groundOptions.transparency = transparency;
                 return;
             case 5:
                 break;
         }
         TileOptions tileOptions = (TileOptions) this.value;
-        Checks.requireArgument("Transparency must be in the range [0..1]", f >= 0.0F && f <= 1.0F);
-        tileOptions.transparency = f;
+        Checks.requireArgument("Transparency must be in the range [0..1]", transparency >= 0.0F && transparency <= 1.0F);
+        tileOptions.transparency = transparency;
     }
 
     @Override
@@ -242,9 +241,9 @@ public final class TypedHolder implements SuccessListener, OverlaySink, LayerSin
     }
 
     @Override
-    public void setAnchor(float f, float f2) {
-        ((GroundOptions) this.value).anchorU = f;
-        ((GroundOptions) this.value).anchorV = f2;
+    public void setAnchor(float u, float v) {
+        ((GroundOptions) this.value).anchorU = u;
+        ((GroundOptions) this.value).anchorV = v;
     }
 
     @Override
@@ -256,8 +255,8 @@ public final class TypedHolder implements SuccessListener, OverlaySink, LayerSin
     }
 
     @Override
-    public Object createCipher(String value) throws NoSuchAlgorithmException, NoSuchPaddingException {
-        return ((CipherEngines) this.value).create(value, null);
+    public Object createCipher(String transformation) throws NoSuchAlgorithmException, NoSuchPaddingException {
+        return ((CipherEngines) this.value).create(transformation, null);
     }
 
     @Override
@@ -290,8 +289,8 @@ public final class TypedHolder implements SuccessListener, OverlaySink, LayerSin
     }
 
     @Override
-    public void setRotation(float f) {
-        ((GroundOptions) this.value).rotation = (f % 360.0F + 360.0F) % 360.0F;
+    public void setRotation(float rotation) {
+        ((GroundOptions) this.value).rotation = (rotation % 360.0F + 360.0F) % 360.0F;
     }
 
     @Override
@@ -328,8 +327,8 @@ public final class TypedHolder implements SuccessListener, OverlaySink, LayerSin
     }
 
     @Override
-    public void setFlags(int i) {
-        ContentInfoCalls.setFlags(ContentInfo.Builder.class.cast(value), i);
+    public void setFlags(int flags) {
+        ContentInfoCalls.setFlags(ContentInfo.Builder.class.cast(value), flags);
     }
 
     @Override
@@ -400,9 +399,9 @@ public final class TypedHolder implements SuccessListener, OverlaySink, LayerSin
         return result;
     }
 
-    public TypedHolder(int initialValue) {
-        kind = initialValue;
-        switch (initialValue) {
+    public TypedHolder(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 2:
                 value = new TaskState();
                 break;
@@ -523,9 +522,9 @@ public final class TypedHolder implements SuccessListener, OverlaySink, LayerSin
         value = context.getContentResolver().acquireUnstableContentProviderClient(uri);
     }
 
-    public TypedHolder(ClipData value, int flags) {
+    public TypedHolder(ClipData clip, int flags) {
         kind = 9;
-        this.value = ContentInfoCalls.newBuilder(value, flags);
+        this.value = ContentInfoCalls.newBuilder(clip, flags);
     }
 
     @Override
