@@ -86,26 +86,26 @@ public final class ModuleLoader implements RemoteCall, MethodCallHandler {
                     i2++;
                 }
                 if (feature != null && feature.getVersion() >= 1) {
-                    LocationServiceProxy service2 = (LocationServiceProxy) client.q();
-                    LocationCallbackBinder callback2 = new LocationCallbackBinder(1, taskSource);
-                    Parcel data2 = service2.obtainData();
-                    ParcelCodec.writeParcelable(data2, query);
-                    data2.writeStrongBinder(callback2);
-                    service2.transactVoid(data2, 82);
+                    LocationServiceProxy service = (LocationServiceProxy) client.q();
+                    LocationCallbackBinder callback = new LocationCallbackBinder(1, taskSource);
+                    Parcel data = service.obtainData();
+                    ParcelCodec.writeParcelable(data, query);
+                    data.writeStrongBinder(callback);
+                    service.transactVoid(data, 82);
                     return;
                 }
             }
-            LocationServiceProxy service3 = (LocationServiceProxy) client.q();
-            Parcel data3 = service3.obtainData();
+            LocationServiceProxy service = (LocationServiceProxy) client.q();
+            Parcel data = service.obtainData();
             Parcel reply = Parcel.obtain();
             try {
-                service3.remote.transact(7, data3, reply, 0);
+                service.remote.transact(7, data, reply, 0);
                 reply.readException();
             } catch (RuntimeException e) {
                 reply.recycle();
                 throw e;
             } finally {
-                data3.recycle();
+                data.recycle();
             }
             Location location = (Location) ParcelCodec.readParcelable(reply, Location.CREATOR);
             reply.recycle();
@@ -115,7 +115,7 @@ public final class ModuleLoader implements RemoteCall, MethodCallHandler {
         }
     }
 
-    public SelectionResult chooseModule(Context context, String str, ModuleVersions versions) {
+    public SelectionResult chooseModule(Context context, String moduleId, ModuleVersions versions) {
         try {
             int i;
             SelectionResult result = new SelectionResult();
@@ -144,7 +144,7 @@ public final class ModuleLoader implements RemoteCall, MethodCallHandler {
                                         Boolean enabled = Boolean.TRUE;
                                         if (!DynamiteModules.remoteLoadDisabled && !enabled.equals(null)) {
                                             try {
-                                                int b = DynamiteModules.getRemoteVersion(context, str, true, true);
+                                                int remoteVersion = DynamiteModules.getRemoteVersion(context, moduleId, true, true);
                                                 String path = DynamiteModules.remotePath;
                                                 if (path != null && !path.isEmpty()) {
                                                     ClassLoader loader = LoaderCache.get();
@@ -162,7 +162,7 @@ public final class ModuleLoader implements RemoteCall, MethodCallHandler {
                                                     declaredField.set(null, loader);
                                                     DynamiteModules.useV2 = enabled;
                                                 }
-                                                i = b;
+                                                i = remoteVersion;
                                                 resolved = true;
                                             } catch (LoadingException unused) {
                                                 declaredField.set(null, ClassLoader.getSystemClassLoader());
@@ -190,7 +190,7 @@ public final class ModuleLoader implements RemoteCall, MethodCallHandler {
                 if (!resolved) {
                     if (remoteV2) {
                         try {
-                            i = DynamiteModules.getRemoteVersion(context, str, true, false);
+                            i = DynamiteModules.getRemoteVersion(context, moduleId, true, false);
                         } catch (LoadingException e) {
                             Log.w("DynamiteModule", "Failed to retrieve remote module version: " + e.getMessage());
                         }
@@ -209,7 +209,7 @@ public final class ModuleLoader implements RemoteCall, MethodCallHandler {
                                     if (readInt >= 3) {
                                         CursorHolder cursorHolder = (CursorHolder) threadLocal.get();
                                         if (cursorHolder == null || cursorHolder.cursor == null) {
-                                            cursor = (Cursor) ObjectWrapper.unwrap(loader.queryModuleCursor(new ObjectWrapper(context), str, true, (Long) DynamiteModules.queryStartTime.get()));
+                                            cursor = (Cursor) ObjectWrapper.unwrap(loader.queryModuleCursor(new ObjectWrapper(context), moduleId, true, (Long) DynamiteModules.queryStartTime.get()));
                                             if (cursor != null) {
                                                 if (cursor.moveToFirst()) {
                                                     int i2 = cursor.getInt(0);
@@ -245,7 +245,7 @@ public final class ModuleLoader implements RemoteCall, MethodCallHandler {
                                             ObjectWrapper wrapped = new ObjectWrapper(context);
                                             Parcel data = loader.obtainData();
                                             ParcelHelper.writeStrongInterface(data, wrapped);
-                                            data.writeString(str);
+                                            data.writeString(moduleId);
                                             data.writeInt(1);
                                             Parcel reply2 = loader.transact(data, 5);
                                             i = reply2.readInt();
@@ -255,7 +255,7 @@ public final class ModuleLoader implements RemoteCall, MethodCallHandler {
                                             ObjectWrapper wrapped2 = new ObjectWrapper(context);
                                             Parcel data2 = loader.obtainData();
                                             ParcelHelper.writeStrongInterface(data2, wrapped2);
-                                            data2.writeString(str);
+                                            data2.writeString(moduleId);
                                             data2.writeInt(1);
                                             Parcel reply3 = loader.transact(data2, 3);
                                             i = reply3.readInt();
@@ -288,17 +288,17 @@ public final class ModuleLoader implements RemoteCall, MethodCallHandler {
                 result.selection = 1;
             } else {
                 try {
-                    Class loadClass = context.getApplicationContext().getClassLoader().loadClass("com.google.android.gms.dynamite.descriptors." + str + ".ModuleDescriptor");
+                    Class loadClass = context.getApplicationContext().getClassLoader().loadClass("com.google.android.gms.dynamite.descriptors." + moduleId + ".ModuleDescriptor");
                     Field declaredField2 = loadClass.getDeclaredField("MODULE_ID");
                     Field declaredField3 = loadClass.getDeclaredField("MODULE_VERSION");
-                    if (Checks.equal(declaredField2.get(null), str)) {
+                    if (Checks.equal(declaredField2.get(null), moduleId)) {
                         i = declaredField3.getInt(null);
                     } else {
-                        Log.e("DynamiteModule", "Module descriptor id '" + declaredField2.get(null) + "' didn't match expected id '" + str + "'");
+                        Log.e("DynamiteModule", "Module descriptor id '" + declaredField2.get(null) + "' didn't match expected id '" + moduleId + "'");
                         i = 0;
                     }
                 } catch (ClassNotFoundException unused) {
-                    Log.w("DynamiteModule", "Local module descriptor class for " + str + " not found.");
+                    Log.w("DynamiteModule", "Local module descriptor class for " + moduleId + " not found.");
                     i = 0;
                 } catch (Exception e) {
                     Log.e("DynamiteModule", "Failed to load module descriptor class: ".concat(String.valueOf(e.getMessage())));
