@@ -8,7 +8,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.google.android.gms.dynamite.DynamiteModule$DynamiteLoaderClassLoader;
+import com.google.android.gms.dynamite.DynamiteModule.DynamiteLoaderClassLoader;
 
 import remote.RemoteCall;
 import channel.MethodCall;
@@ -128,7 +128,7 @@ public final class ModuleLoader implements RemoteCall, MethodCallHandler {
                     i = 0;
                     if (DynamiteModules.useV2 == null) {
                         try {
-                            Field declaredField = context.getApplicationContext().getClassLoader().loadClass(DynamiteModule$DynamiteLoaderClassLoader.class.getName()).getDeclaredField("sClassLoader");
+                            Field declaredField = context.getApplicationContext().getClassLoader().loadClass(DynamiteLoaderClassLoader.class.getName()).getDeclaredField("sClassLoader");
                             synchronized (declaredField.getDeclaringClass()) {
                                 ClassLoader classLoader = (ClassLoader) declaredField.get(null);
                                 if (classLoader == ClassLoader.getSystemClassLoader()) {

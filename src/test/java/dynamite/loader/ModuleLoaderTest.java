@@ -14,7 +14,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.chimera.container.DynamiteLoaderImpl;
 import com.google.android.gms.chimera.container.DynamiteModuleProvider;
-import com.google.android.gms.dynamite.DynamiteModule$DynamiteLoaderClassLoader;
+import com.google.android.gms.dynamite.DynamiteModule.DynamiteLoaderClassLoader;
 import com.google.android.gms.dynamite.descriptors.maps.ModuleDescriptor;
 import com.google.android.gms.location.internal.LocationServiceStandIn;
 
@@ -44,7 +44,7 @@ public class ModuleLoaderTest {
     @After
     public void reset() {
         DynamiteModules.useV2 = null;
-        DynamiteModule$DynamiteLoaderClassLoader.sClassLoader = null;
+        DynamiteLoaderClassLoader.sClassLoader = null;
         DynamiteLoaderImpl.versions.clear();
         DynamiteLoaderImpl.version = 0;
         ModuleDescriptor.MODULE_ID = "maps";
@@ -99,7 +99,7 @@ public class ModuleLoaderTest {
 
     private void assertChoice(int remote, int local, int selection, String id, ClassLoader loader) {
         DynamiteModules.useV2 = null;
-        DynamiteModule$DynamiteLoaderClassLoader.sClassLoader = loader;
+        DynamiteLoaderClassLoader.sClassLoader = loader;
         SelectionResult result = ModuleLoader.instance.chooseModule(context, id, new ModuleVersions() {});
         assertArrayEquals(new int[] {remote, local, selection}, new int[] {result.remoteVersion, result.localVersion, result.selection});
     }
