@@ -151,10 +151,8 @@ public final class ModuleLoader implements RemoteCall, MethodCallHandler {
                                                     if (loader == null) {
                                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                                             DelegateLastLoaders.prepare();
-                                                            Checks.checkNotNull(path);
                                                             loader = DelegateLastLoaders.create(path, ClassLoader.getSystemClassLoader());
                                                         } else {
-                                                            Checks.checkNotNull(path);
                                                             loader = new RemoteClassLoader(path, ClassLoader.getSystemClassLoader());
                                                         }
                                                     }
