@@ -335,9 +335,9 @@ public final class TaskRunner implements Runnable
                     Binding binding = entry.binding;
                     ValueBox box;
                     if (binding == null || (box = binding.state) == null || !((Scope) box.content).isAlive()) {
-                        if ((binding != null ? binding.id() : null) != null) {
+                        if (binding != null && binding.id() != null) {
                             HashMap byId = (HashMap) tracker.byId;
-                            byId.remove(binding != null ? binding.id() : null);
+                            byId.remove(binding.id());
                         }
                     }
                     tracker.refresh(entry);

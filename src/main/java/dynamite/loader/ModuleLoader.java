@@ -142,7 +142,7 @@ public final class ModuleLoader implements RemoteCall, MethodCallHandler {
                                         DynamiteModules.useV2 = Boolean.TRUE;
                                     } else if (DynamiteModules.isRemoteAvailable(context)) {
                                         Boolean enabled = Boolean.TRUE;
-                                        if (!DynamiteModules.remoteLoadDisabled && !enabled.equals(null)) {
+                                        if (!DynamiteModules.remoteLoadDisabled) {
                                             try {
                                                 int remoteVersion = DynamiteModules.getRemoteVersion(context, moduleId, true, true);
                                                 String path = DynamiteModules.remotePath;
